@@ -5,7 +5,6 @@ import android.app.Activity;
 
 public class StoreBilling {
 
-    /** Returns whether the store reports the product as paid. */
     public boolean purchase(Activity activity, String product) {
         return false;
     }

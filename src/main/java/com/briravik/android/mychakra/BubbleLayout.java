@@ -7,10 +7,7 @@ import android.graphics.Path;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
-/**
- * A panel drawn as a bubble across the container's width, whose pointer sits pointerOffset px from
- * its left edge and points down at the toolbar button that opened it.
- */
+/** A panel drawn as a bubble whose pointer sits pointerOffset px from its left edge. */
 public class BubbleLayout extends FrameLayout {
 
     int pointerOffset;

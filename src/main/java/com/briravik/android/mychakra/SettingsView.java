@@ -1,6 +1,7 @@
 package com.briravik.android.mychakra;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Canvas;
@@ -62,7 +63,11 @@ public class SettingsView extends BubbleLayout implements View.OnClickListener, 
             case R.id.review:
                 // The market URI opens the store listing for this app's own package name.
                 Uri uri = Uri.parse("market://details?id=" + getContext().getPackageName());
-                getContext().startActivity(new Intent(Intent.ACTION_VIEW, uri));
+                try {
+                    getContext().startActivity(new Intent(Intent.ACTION_VIEW, uri));
+                } catch (ActivityNotFoundException e) {
+                    // No app here opens it, so the tap does nothing.
+                }
                 break;
             case R.id.feedback:
                 intent = new Intent(Intent.ACTION_SEND);
@@ -70,7 +75,11 @@ public class SettingsView extends BubbleLayout implements View.OnClickListener, 
                 intent.putExtra(Intent.EXTRA_SUBJECT, "My Chakra Meditation Android " + App.getVersionName() + " - Feedback");
                 // The message/rfc822 type limits the chooser to email apps.
                 intent.setType("message/rfc822");
-                getContext().startActivity(intent);
+                try {
+                    getContext().startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // As for review.
+                }
                 break;
             case R.id.buy:
                 // The view's context must be an Activity here, or this cast throws.
@@ -78,7 +87,11 @@ public class SettingsView extends BubbleLayout implements View.OnClickListener, 
                 break;
             case R.id.credits:
                 intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.royaltyfreemeditationmusic.com/"));
-                getContext().startActivity(intent);
+                try {
+                    getContext().startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // As for review.
+                }
                 break;
         }
     }

@@ -38,8 +38,10 @@ public class ToolbarPanels {
     }
 
     static void setViewVisible(Context context, final View view, final boolean visible) {
-        // Returns early if the view is already in the target state, so repeated calls don't
-        // restart the fade. Hidden means INVISIBLE here, so a GONE view would still be faded out.
+        // A running fade is ended first, so a fade-out can't hide a view shown again. Returns
+        // early if the view is already in the target state, so repeated calls don't restart the
+        // fade. Hidden means INVISIBLE here, so a GONE view would still be faded out.
+        view.clearAnimation();
         if (visible && view.getVisibility() == View.VISIBLE || !visible && view.getVisibility() == View.INVISIBLE) {
             return;
         }

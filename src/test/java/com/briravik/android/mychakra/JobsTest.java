@@ -153,6 +153,10 @@ public class JobsTest {
         assertEquals("My Chakra Meditation Android 1.0 - Feedback",
                 opened(toolbar, R.id.feedback).getStringExtra(Intent.EXTRA_SUBJECT));
         assertEquals("http://www.royaltyfreemeditationmusic.com/", opened(toolbar, R.id.credits).getDataString());
+        shadowOf(toolbar.getActivity().getApplication()).checkActivities(true);
+        opened(toolbar, R.id.review);
+        opened(toolbar, R.id.feedback);
+        opened(toolbar, R.id.credits);
     }
 
     private static Intent opened(ToolbarFragment toolbar, int row) {
