@@ -63,11 +63,7 @@ public class SettingsView extends BubbleLayout implements View.OnClickListener, 
             case R.id.review:
                 // The market URI opens the store listing for this app's own package name.
                 Uri uri = Uri.parse("market://details?id=" + getContext().getPackageName());
-                try {
-                    getContext().startActivity(new Intent(Intent.ACTION_VIEW, uri));
-                } catch (ActivityNotFoundException e) {
-                    // No app here opens it, so the tap does nothing.
-                }
+                open(new Intent(Intent.ACTION_VIEW, uri));
                 break;
             case R.id.feedback:
                 intent = new Intent(Intent.ACTION_SEND);
@@ -75,11 +71,7 @@ public class SettingsView extends BubbleLayout implements View.OnClickListener, 
                 intent.putExtra(Intent.EXTRA_SUBJECT, "My Chakra Meditation Android " + App.getVersionName() + " - Feedback");
                 // The message/rfc822 type limits the chooser to email apps.
                 intent.setType("message/rfc822");
-                try {
-                    getContext().startActivity(intent);
-                } catch (ActivityNotFoundException e) {
-                    // As for review.
-                }
+                open(intent);
                 break;
             case R.id.buy:
                 // The view's context must be an Activity here, or this cast throws.
@@ -87,12 +79,16 @@ public class SettingsView extends BubbleLayout implements View.OnClickListener, 
                 break;
             case R.id.credits:
                 intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.royaltyfreemeditationmusic.com/"));
-                try {
-                    getContext().startActivity(intent);
-                } catch (ActivityNotFoundException e) {
-                    // As for review.
-                }
+                open(intent);
                 break;
+        }
+    }
+
+    private void open(Intent intent) {
+        try {
+            getContext().startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // No app here opens it, so the tap does nothing.
         }
     }
 
