@@ -23,10 +23,10 @@ public class SettingsView extends BubbleLayout implements View.OnClickListener, 
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.settings, this);
 
-        TextView buy = (TextView) findViewById(R.id.buy);
-        TextView review = (TextView) findViewById(R.id.review);
-        TextView email = (TextView) findViewById(R.id.feedback);
-        TextView credits = (TextView) findViewById(R.id.credits);
+        TextView buy = findViewById(R.id.buy);
+        TextView review = findViewById(R.id.review);
+        TextView email = findViewById(R.id.feedback);
+        TextView credits = findViewById(R.id.credits);
 
         buy.setOnClickListener(this);
         review.setOnClickListener(this);
@@ -98,7 +98,7 @@ public class SettingsView extends BubbleLayout implements View.OnClickListener, 
         // The stored value is reread on every draw. The listener is attached after setChecked, so
         // the first restore does not fire onCheckedChanged. Later draws only reapply the value
         // already stored.
-        CompoundButton allowButton = (CompoundButton) findViewById(R.id.allowBackgroundRunning);
+        CompoundButton allowButton = findViewById(R.id.allowBackgroundRunning);
         allowButton.setChecked(AppPreferences.isBackgroundRunning());
         allowButton.setOnCheckedChangeListener(this);
     }

@@ -34,7 +34,7 @@ public class ToolbarPanels {
         this.screenWidth = metrics.widthPixels;
         // showPanel casts the panel's layout params to RelativeLayout.LayoutParams, so this
         // container is expected to be a RelativeLayout.
-        this.container = (ViewGroup) activity.getWindow().getDecorView().findViewById(R.id.extraContainer);
+        this.container = activity.getWindow().getDecorView().findViewById(R.id.extraContainer);
     }
 
     static void setViewVisible(Context context, final View view, final boolean visible) {

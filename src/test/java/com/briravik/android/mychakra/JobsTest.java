@@ -136,7 +136,7 @@ public class JobsTest {
         ToolbarFragment toolbar = toolbar(controller);
         click(toolbar.settingsButton);
         toolbar.panels.settingsPanel.draw(new Canvas());
-        CompoundButton allow = (CompoundButton) toolbar.panels.settingsPanel.findViewById(R.id.allowBackgroundRunning);
+        CompoundButton allow = toolbar.panels.settingsPanel.findViewById(R.id.allowBackgroundRunning);
         assertTrue(allow.isChecked());
         assertTrue(controller.pause().get().player.isPlaying());
         allow.setChecked(false);
