@@ -94,7 +94,6 @@ public class ToolbarPanels {
                 chakraListPanel.pointerOffset = screenWidth - DensityUtils.dpToPx(76);
             }
 
-            final Context context = activity;
             // The listener is set again on every open. List positions start at 0, chakra numbers
             // at 1.
             chakraListPanel.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -107,9 +106,9 @@ public class ToolbarPanels {
                     // Uses an exact class match. From MainActivity it launches MeditationActivity;
                     // inside MeditationActivity it switches chakra in place.
                     if (activity.getClass() == MainActivity.class) {
-                        Intent intent = new Intent(context, MeditationActivity.class);
+                        Intent intent = new Intent(activity, MeditationActivity.class);
                         intent.putExtra("chakra", chakra);
-                        context.startActivity(intent);
+                        activity.startActivity(intent);
                     } else if (activity.getClass() == MeditationActivity.class) {
                         ((MeditationActivity) activity).startChakra(chakra);
                     }
